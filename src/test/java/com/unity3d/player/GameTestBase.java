@@ -19,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -49,7 +50,7 @@ public abstract class GameTestBase {
 
     /** Sets one of GameMainActivity's private static fields, such as the video timestamps. */
     protected static void setStatic(String field, Object value) throws Exception {
-        java.lang.reflect.Field f = GameMainActivity.class.getDeclaredField(field);
+        Field f = GameMainActivity.class.getDeclaredField(field);
         f.setAccessible(true);
         f.set(null, value);
     }

@@ -280,11 +280,12 @@ public class GameMainActivity extends UnityPlayerActivity {
                 @Override
                 public void onAdReady() {
                     Log.i(TAG, "feed onAdReady");
-                    // Applies the stored visibility first. This listener also sends
-                    // OnReceiveAdWillShow here as well as in onAdShow, so Unity may get it twice
-                    // for one feed ad.
+                    // Applies the stored visibility first. While the feed ad is to be shown, this
+                    // listener also sends OnReceiveAdWillShow here as well as in onAdShow.
                     setFeedShow(mFeedIsShow);
-                    UnityPlayer.UnitySendMessage("Main Camera", "OnReceiveAdWillShow", Integer.toString(ECAdType.FEED.ordinal()));
+                    if (mFeedIsShow) {
+                        UnityPlayer.UnitySendMessage("Main Camera", "OnReceiveAdWillShow", Integer.toString(ECAdType.FEED.ordinal()));
+                    }
                 }
 
                 @Override

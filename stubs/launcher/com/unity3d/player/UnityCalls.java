@@ -43,11 +43,7 @@ public class UnityCalls {
     @Test
     public void run() throws Exception {
         ShadowLog.stream = System.out;
-        Context app = RuntimeEnvironment.getApplication();
-        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
-        ResolveInfo launcher = app.getPackageManager().resolveActivity(launch, 0);
-        launch.setClassName(app, launcher.activityInfo.name);
-        Activity game = start(launch);
+        Activity game = start(launchIntent());
 
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         for (String line; (line = in.readLine()) != null; ) {
@@ -67,6 +63,14 @@ public class UnityCalls {
                 }
             }
         }
+    }
+
+    /** The intent Android starts the app with: the manifest's MAIN/LAUNCHER entry, resolved. */
+    static Intent launchIntent() {
+        Context app = RuntimeEnvironment.getApplication();
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        ResolveInfo launcher = app.getPackageManager().resolveActivity(launch, 0);
+        return launch.setClassName(app, launcher.activityInfo.name);
     }
 
     private static Activity start(Intent intent) throws ClassNotFoundException {

@@ -3,7 +3,6 @@ package com.unity3d.player;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -15,7 +14,6 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
@@ -40,11 +38,9 @@ public abstract class GameTestBase {
         ECUnionSDK.setPaysForTest(false);
         ECUnionSDK.setSubscriptionsForTest(new ArrayList<>());
 
-        Context app = RuntimeEnvironment.getApplication();
-        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
-        String launcher = app.getPackageManager().resolveActivity(launch, 0).activityInfo.name;
-        assertEquals(GameMainActivity.class.getName(), launcher);
-        controller = Robolectric.buildActivity(GameMainActivity.class, launch.setClassName(app, launcher)).setup();
+        Intent launch = UnityCalls.launchIntent();
+        assertEquals(GameMainActivity.class.getName(), launch.getComponent().getClassName());
+        controller = Robolectric.buildActivity(GameMainActivity.class, launch).setup();
         game = controller.get();
     }
 
